@@ -68,7 +68,7 @@ public class DateUtils {
         String date = null;
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-            date = dateFormat.format(now);
+            date = dateFormat.format(toDate(now));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class DateUtils {
 
 	public static String  long2Date(long date){
 		String time1=date+"";
-		return toDate(time1).toString();
+		return new Date(date).toString();
 
 	}
 

@@ -16,6 +16,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.ixsario.redli.command.SubscriberConfig;
+import com.example.weight.utils.HouseUtils;
 
 import java.util.HashMap;
 
@@ -128,7 +129,7 @@ public class JavaScriptClass {
 
     @JavascriptInterface
     public void telphone(String url) {
-        Utils.callPhoneWebView(context, "tel:" + url);
+        HouseUtils.callPhone(context, url);
     }
 
     @JavascriptInterface
