@@ -10,13 +10,12 @@ import java.util.List;
 import org.xutils.x;
 
 public class MyApplication extends Application {
-    private static List<Activity> activities = new ArrayList<>();
+    private static final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         x.Ext.init(this);
-        activities = new ArrayList<>();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
