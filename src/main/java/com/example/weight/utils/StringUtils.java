@@ -1,5 +1,7 @@
 package com.example.weight.utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
@@ -34,13 +36,14 @@ public class StringUtils {
 	public static String floatTwoAdd(String value){
 		DecimalFormat decimalFormat=new DecimalFormat("0.00");
 		float valueF=Float.parseFloat(value);
-		// More than two decimals adds 0.01 before formatting, so "1.231" gives "1.24". Non-numeric
-		// input throws before this.
+		// More than two decimals adds 0.01 and drops the rest, so "1.231" and "1.236" give "1.24".
+		// Non-numeric input throws before this.
 		if(value.contains(".")){
 			String valueS[]=value.split("\\.");
 			if(valueS.length==2){
 				if (valueS[1].length()>2){//大于两位小数进一
-					return decimalFormat.format(valueF+0.01);
+					decimalFormat.setRoundingMode(RoundingMode.DOWN);
+					return decimalFormat.format(new BigDecimal(Float.toString(valueF)).add(new BigDecimal("0.01")));
 				}else {
 					return decimalFormat.format(valueF);
 				}

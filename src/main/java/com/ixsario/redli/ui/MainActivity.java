@@ -22,6 +22,7 @@ import com.ixsario.redli.utils.Utils;
 import com.example.weight.alertview.AlertView;
 import com.example.weight.alertview.OnItemClickListener;
 import com.example.weight.utils.StringUtils;
+import com.google.zxing.Result;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 
@@ -46,12 +47,12 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
         requestPermission();
         clientPost = new HttpClientPost(this, this);
         try {
-            //允许 file:// 页面跨域访问
+            //不允许 file:// 页面跨域访问
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = myWebView.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(myWebView.getSettings(), true);
+                    method.invoke(myWebView.getSettings(), false);
                 }
             }
         } catch (Exception e) {
@@ -97,7 +98,12 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
         Glide.with(this).load(url.trim()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                String Url=Utils.parsePic(resource).getText();//读取图片中的二维码
+                Result result=Utils.parsePic(resource);//读取图片中的二维码
+                if(result==null){
+                    showToast("无效二维码");
+                    return;
+                }
+                String Url=result.getText();
                 AlipayUtil.startAlipayClient(MainActivity.this,Url);
             }
         });
@@ -166,6 +172,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
             }
             myWebView.loadUrl("javascript:getUploadImgUrl('" + HttpConfig.SERVICE_IMG + jsonObject.getString("url") + "','" + type + "')");
         } catch (Exception e) {
+            showToast("图片上传失败");
         }
     }
 

@@ -103,7 +103,7 @@ public class JavaScriptClass {
                 sina.setTitle(shareTitle);
                 sina.setTitleUrl(url);
                 sina.setText(shareContent);
-                sina.setImageUrl(url);
+                sina.setImageUrl(shareImgPath);
                 sina.setSite(shareContent);
                 sina.setSiteUrl(url);
 

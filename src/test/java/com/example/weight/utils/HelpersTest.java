@@ -41,6 +41,7 @@ public class HelpersTest {
         assertEquals("1.50", StringUtils.floatTwo(1.5f));
         assertEquals("3.14", StringUtils.doubleTwo(3.14159));
         assertEquals("1.24", StringUtils.floatTwoAdd("1.231"));
+        assertEquals("1.24", StringUtils.floatTwoAdd("1.236"));
         assertEquals("5.00", StringUtils.floatTwoAdd("5"));
         assertEquals("0.00", StringUtils.floatTwo(""));
         assertEquals("2.50", StringUtils.floatTwo("2.5"));

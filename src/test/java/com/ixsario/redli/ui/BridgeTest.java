@@ -43,7 +43,7 @@ public class BridgeTest extends Screens {
             assertEquals("开心红小豆", sent.get("title"));
             assertEquals("国内首款区块链社交财富平台", sent.get("text"));
             assertEquals(url, sent.get(type <= 2 ? "url" : "titleUrl"));
-            assertEquals(type == 5 ? url : "http://app.share-host.example/share/icon.jpg", sent.get("imageUrl"));
+            assertEquals("http://app.share-host.example/share/icon.jpg", sent.get("imageUrl"));
         }
         assertEquals("分享成功", await(ShadowToast::getTextOfLatestToast));
     }
@@ -128,6 +128,15 @@ public class BridgeTest extends Screens {
         install("com.eg.android.AlipayGphone");
         bridge(main).payQRcode("", 1);
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = serve(0, png.toByteArray());
+        try {
+            bridge(main).payQRcode("http://127.0.0.1:" + server.getAddress().getPort() + "/blank.png", 1);
+            assertEquals("无效二维码", await(() -> ShadowToast.shownToastCount() == 3 ? ShadowToast.getTextOfLatestToast() : null));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

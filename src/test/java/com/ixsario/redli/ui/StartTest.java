@@ -33,7 +33,7 @@ public class StartTest extends Screens {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("function getUploadImgUrl(url, type)"));
         }
         assertNotNull(bridge(main));
-        assertTrue(main.myWebView.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertFalse(main.myWebView.getSettings().getAllowUniversalAccessFromFileURLs());
         assertArrayEquals(new String[]{CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
