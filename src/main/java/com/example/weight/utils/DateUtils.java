@@ -20,7 +20,7 @@ public class DateUtils {
 
     public static String dateFormatYMDs = "yyyyMMdd";
 
-    private final static SimpleDateFormat dateFormater1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private final static SimpleDateFormat dateFormatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
       * 获取指定格式的date
@@ -33,10 +33,8 @@ public class DateUtils {
          String date = null;
          try {
              SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-             Long longDate = now;
              // now is epoch milliseconds, rendered in the device's default time zone.
-             Date d = new Date(longDate);
-             date = dateFormat.format(d);
+             date = dateFormat.format(new Date(now));
          } catch (Exception e) {
              e.printStackTrace();
          }
@@ -44,12 +42,11 @@ public class DateUtils {
      }
 
     //按指定格式返回当前时间
-    public static String getCurrentDate(String StrType) {
-        // Null when StrType is not a valid SimpleDateFormat pattern.
+    public static String getCurrentDate(String format) {
+        // Null when format is not a valid SimpleDateFormat pattern.
         String currentDate = null;
         try {
-            SimpleDateFormat df = null;
-            df = new SimpleDateFormat(StrType);
+            SimpleDateFormat df = new SimpleDateFormat(format);
             GregorianCalendar c = new GregorianCalendar();// 实例化一个日期对象
             currentDate = df.format(c.getTime());
         } catch (Exception e) {
@@ -76,7 +73,6 @@ public class DateUtils {
     }
 
 	public static String  long2Date(long date){
-		String time1=date+"";
 		return new Date(date).toString();
 
 	}
@@ -84,7 +80,7 @@ public class DateUtils {
 	//String转换Date
 	public static Date toDate(String sdate) {
 		try {
-			return dateFormater1.parse(sdate);
+			return dateFormatter.parse(sdate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;

@@ -8,12 +8,12 @@ import java.util.Random;
 
 public class HouseUtils {
 
-	public static void callPhone(Context mContext, String tel) {
+	public static void callPhone(Context context, String tel) {
 		// ACTION_DIAL only opens the dialer with the number filled in. tel must be non-null.
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel.trim()));
 		// NEW_TASK lets a non-Activity context start the dialer.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	public static String getTimestamp() {

@@ -24,8 +24,7 @@ public class StringUtils {
 
 	public static String floatTwo(float value){
 		DecimalFormat decimalFormat=new DecimalFormat("0.00");
-		String p=decimalFormat.format(value);
-		return p;
+		return decimalFormat.format(value);
 	}
 
 	public static String doubleTwo(double value){
@@ -63,8 +62,7 @@ public class StringUtils {
 		}else {
 			float valueF=Float.parseFloat(value);
 			DecimalFormat decimalFormat=new DecimalFormat("0.00");
-			String p=decimalFormat.format(valueF);
-			return p;
+			return decimalFormat.format(valueF);
 		}
 	}
 
