@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
 
     private HttpClientPost clientPost;
     private String type;
-    private AlertView alerView;
+    private AlertView alertView;
     private int alertPosition;
 
     @Override
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
         clientPost = new HttpClientPost(this, this);
         try {
             //不允许 file:// 页面跨域访问
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = myWebView.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
@@ -103,8 +103,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
                     showToast("无效二维码");
                     return;
                 }
-                String Url=result.getText();
-                AlipayUtil.startAlipayClient(MainActivity.this,Url);
+                AlipayUtil.startAlipayClient(MainActivity.this,result.getText());
             }
         });
     }
@@ -116,8 +115,8 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
     }
 
     private void openAlertView() {
-        alerView = new AlertView(null, null, "取消", null, new String[]{"从相册中选择", "拍照"}, MainActivity.this, AlertView.Style.ActionSheet, this);
-        alerView.show();
+        alertView = new AlertView(null, null, "取消", null, new String[]{"从相册中选择", "拍照"}, this, AlertView.Style.ActionSheet, this);
+        alertView.show();
     }
 
     private void choicePhoto() {
@@ -137,19 +136,15 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
             return;
         }
         alertPosition = position;
-        if (Build.VERSION.SDK_INT >= 23) {
-            choicePhoto();
-        } else {
-            choicePhoto();
-        }
+        choicePhoto();
     }
 
     private void requestPermission() {
         XXPermissions.with(this)
-                .permission(Manifest.permission.CAMERA, Manifest.permission.CAMERA)
-                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_STATE)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.READ_PHONE_STATE)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -211,7 +206,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - firstTime > 2000) {
-                android.widget.Toast.makeText(this, "再按一次退出程序", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 firstTime = System.currentTimeMillis();
             } else {
                 finish();
