@@ -3,6 +3,7 @@ package com.ixsario.redli.utils;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -135,7 +136,7 @@ public class JavaScriptClass {
     @JavascriptInterface
     public void copyContent(String text) {
         try {
-            ClipboardManager cm = (ClipboardManager) context.getSystemService(this.context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
             ClipData clipData = ClipData.newPlainText("text", text);
             cm.setPrimaryClip(clipData);
