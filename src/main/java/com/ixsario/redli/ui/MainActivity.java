@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
     }
 
     @Subscriber(tag = SubscriberConfig.SUBSCRIBER_PAYQRCODE)
-    void QRcode(String url) {
+    void payQRcode(String url) {
         if(!Utils.checkAliPayInstalled(this)){
             showToast("检查到您手机没有安装支付宝，请安装后使用该功能");
             return;
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener, H
 
             if (mFile.exists()) {
                 showLoading();
-                clientPost.loadImage(0, mFile.getPath());
+                clientPost.uploadImage(0, mFile.getPath());
             }
         }
 

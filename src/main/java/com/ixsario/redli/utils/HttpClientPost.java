@@ -30,7 +30,7 @@ public class HttpClientPost {
     }
 
 
-    public void loadImage(final int tag, String imgPath) {
+    public void uploadImage(final int tag, String imgPath) {
         try {
             RequestParams params = new RequestParams(HttpConfig.SERVICE_UPLOAD_IMG);
             // 使用multipart表单上传文件
